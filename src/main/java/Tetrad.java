@@ -40,7 +40,7 @@ public class Tetrad extends Applet implements MouseListener {
     private static int appletW  = 850;
     private static int appletH  = 550;
     private int canvW = 400;
-    private int canvH = 7000;
+    private int canvH = 7150;
     private JLabel rf;
     private String iText = "<html>"
             + "<table bgcolor=white>"
@@ -396,6 +396,7 @@ public class Tetrad extends Applet implements MouseListener {
             }
             top = 8;
         }
+        canv.repaint();
     }
 
     /**
@@ -693,7 +694,7 @@ public class Tetrad extends Applet implements MouseListener {
             }
         } else if (jcbt.getSelectedIndex() == 1) {
             if (geneNames.size() < 1) {
-                rf.setText("<html>Error: <p>One or more genes are required <br>for unordered tetrad analysis.</html>");
+                rf.setText("<html>Error: <p>One or more genes are required <br>for ordered tetrad analysis.</html>");
             } else if (geneNames.size() != parent1.size()) {
                 rf.setText("<html>Error: <p>Please select parental genotypes.</html>");
             } else {
@@ -708,7 +709,7 @@ public class Tetrad extends Applet implements MouseListener {
             }
         } else if (jcbt.getSelectedIndex() == 2) {
             if (geneNames.size() < 1) {
-                rf.setText("<html>Error: <p>One or more genes are required <br>for unordered tetrad analysis.</html>");
+                rf.setText("<html>Error: <p>One or more genes are required <br>for ordered tetrad analysis.</html>");
             } else if (geneNames.size() != parent1.size()) {
                 rf.setText("<html>Error: <p>Please select parental genotypes.</html>");
             } else {
@@ -909,6 +910,8 @@ public class Tetrad extends Applet implements MouseListener {
         for (int i = 0; i < geneN; i++) {
             geneNames.addElement("D" + (i + 1));
         }
+        geneNumber = geneNames.size();
+        gntf.setText("" + geneNumber);
         for (int i = 0; i < geneN; i++) {
             allele1.addElement("+");
             allele2.addElement("-");
