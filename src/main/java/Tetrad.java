@@ -263,7 +263,7 @@ public class Tetrad extends Applet implements MouseListener {
     /**
      * Index 3 only opens a calculator window and leaves top and the labels unchanged. Indexes 0
      * and 1 switch to four spores per tetrad, and index 2 switches to eight. Any spores already
-     * entered keep their slots, so they are regrouped under the new tetrad size.
+     * entered keep their slots, so they are regrouped under the new tetrad size and go runs again.
      */
     public void changeTypes(int index) {
         if (index == 3) {
@@ -396,7 +396,7 @@ public class Tetrad extends Applet implements MouseListener {
             }
             top = 8;
         }
-        canv.repaint();
+        go();
     }
 
     /**
@@ -778,17 +778,17 @@ public class Tetrad extends Applet implements MouseListener {
         // First division patterns
         Vector v3r3d = new Vector();
         // The first-division seeds are the two 4:4 arrangements.
-        v3r3d.add(aa + aa + aa + aa + bb + bb + bb + bb);
-        v3r3d.add(bb + bb + bb + bb + aa + aa + aa + aa);
+        v3r3d.add(new String[] {aa, aa, aa, aa, bb, bb, bb, bb});
+        v3r3d.add(new String[] {bb, bb, bb, bb, aa, aa, aa, aa});
         Vector v0 = variants(v3r3d);
 
         // Second division patterns
         Vector v2r2d = new Vector();
         // The second-division seeds are the four 2:2:2:2 arrangements.
-        v2r2d.add(aa + aa + bb + bb + aa + aa + bb + bb);
-        v2r2d.add(bb + bb + aa + aa + aa + aa + bb + bb);
-        v2r2d.add(aa + aa + bb + bb + bb + bb + aa + aa);
-        v2r2d.add(bb + bb + aa + aa + bb + bb + aa + aa);
+        v2r2d.add(new String[] {aa, aa, bb, bb, aa, aa, bb, bb});
+        v2r2d.add(new String[] {bb, bb, aa, aa, aa, aa, bb, bb});
+        v2r2d.add(new String[] {aa, aa, bb, bb, bb, bb, aa, aa});
+        v2r2d.add(new String[] {bb, bb, aa, aa, bb, bb, aa, aa});
         Vector vv = variants(v2r2d);
         // Work on each tetrad
         String bigs = "";
@@ -821,19 +821,21 @@ public class Tetrad extends Applet implements MouseListener {
         return dd;
     }
 
-    // Seeds plus every variant with one pair of neighbouring inner spores swapped.
+    // Seeds, one allele per spore, plus every variant with one pair of neighbouring inner spores swapped.
     public Vector variants(Vector seedvs) {
         Vector outputvs = new Vector();
         for (int i = 0; i < seedvs.size(); i++) {
-            outputvs.addElement(seedvs.elementAt(i));
+            outputvs.addElement(String.join("", (String[]) seedvs.elementAt(i)));
         }
         String[] vs = null;
         for (int i = 0; i < seedvs.size(); i++) {
-            String seed = (String) seedvs.elementAt(i);
-            for (int j = 0; j < (seed.length() - 1); j++) {
-                if ((j > 0) && ((j + 2) < seed.length())) {
-                    String o = seed.substring(0, j) + seed.substring(j + 1, j + 2) + seed.substring(j, j + 1) + seed.substring(j + 2);
-                    outputvs.addElement(o);
+            String[] seed = (String[]) seedvs.elementAt(i);
+            for (int j = 0; j < (seed.length - 1); j++) {
+                if ((j > 0) && ((j + 2) < seed.length)) {
+                    vs = (String[]) seed.clone();
+                    vs[j] = seed[j + 1];
+                    vs[j + 1] = seed[j];
+                    outputvs.addElement(String.join("", vs));
                 }
             }
         }
@@ -1258,7 +1260,7 @@ public class Tetrad extends Applet implements MouseListener {
     public void mousePressed(MouseEvent e) {
         int x = e.getX();
         int y = e.getY();
-        int gi = (x - xm - col1w) / xstep;
+        int gi = Math.floorDiv(x - xm - col1w, xstep);
         int ti = (y - ym) / 2 / step - 2;
         if (gi > -1 && gi < Math.min(parent1.size(), geneNames.size()) && ti > -1 && ti < 320) {
             // Cycle: empty -> parent 1 -> parent 2 -> empty

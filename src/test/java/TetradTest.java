@@ -144,10 +144,13 @@ public class TetradTest {
         button(t, "Go").doClick();
         assertTrue(result().contains("for ordered tetrad analysis."));
         gene("Add", "arg", "a", "");
+        gene("Add", "his", "his1", ""); // a swap moves whole spores, not letters
         parents();
         spores(0, 0, "11112222" + "11121222" + "12121122" + "12121212");
+        spores(1, 0, "11112222" + "11121222" + "12121122" + "12121212");
         button(t, "Go").doClick();
-        assertTrue(result().contains("16.7</font><br><font size=2 color=gray>2:1"));
+        assertTrue(result().contains("<td>arg</td><td><font size=2>16.7</font><br><font size=2 color=gray>2:1"));
+        assertTrue(result().contains("<td>his</td><td><font size=2>16.7</font><br><font size=2 color=gray>2:1"));
     }
 
     @Test
@@ -218,7 +221,7 @@ public class TetradTest {
         assertEquals("A", t.changeCase("a"));
         assertEquals("ab", t.changeCase("Ab"));
         Vector seeds = new Vector();
-        seeds.add("aaaabbbb");
+        seeds.add(new String[] {"a", "a", "a", "a", "b", "b", "b", "b"});
         Vector v = t.variants(seeds);
         assertEquals(6, v.size()); // the seed and five inner swaps, the outer pairs stay
         assertTrue(v.contains("aaababbb"));
