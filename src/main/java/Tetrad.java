@@ -791,7 +791,6 @@ public class Tetrad extends Applet implements MouseListener {
         v2r2d.add(new String[] {bb, bb, aa, aa, bb, bb, aa, aa});
         Vector vv = variants(v2r2d);
         // Work on each tetrad
-        String bigs = "";
         // Uses the first gene's row length for every gene. This holds because each allocation in
         // the class gives all genes the same length.
         for (int i = 0; i < (tetrads[0].length / 8); i++) {
@@ -899,9 +898,6 @@ public class Tetrad extends Applet implements MouseListener {
     public void demo() {
         int geneN = 2 + (int) (3 * Math.random());
         int tetradN = 10 + (int) (20 * Math.random());
-        // Neither nocoProb nor noco is read afterwards.
-        double nocoProb = Math.random() / 2;
-        double noco = nocoProb / geneN;
 
         geneNames = new Vector();
         parent1 = new Vector();
@@ -927,8 +923,6 @@ public class Tetrad extends Applet implements MouseListener {
         }
 
         tetrads = new String[geneN][320];
-        String efg1 = "+";
-        String rst1 = "-";
         if (top == 4) {
             for (int i = 0; i < tetradN; i++) {
                 // The exchange probability starts at up to 2 / geneN and grows for each later
@@ -989,7 +983,6 @@ public class Tetrad extends Applet implements MouseListener {
                     }
 
                     prob += Math.random() / geneN * 2;
-                    String[] rg = null;
                     for (int i1 = 0; i1 < geneN; i1++) {
                         // Occasionally swap two neighbouring spores.
                         if (Math.random() < 0.08) {
@@ -1015,7 +1008,6 @@ public class Tetrad extends Applet implements MouseListener {
      * entries.
      */
     public void recombine(String[] ss, double prob) {
-        String[] rc = null;
         int x = (int) (4 * Math.random());
         int y = (int) (4 * Math.random());
         if (Math.random() < prob) {
@@ -1084,7 +1076,6 @@ public class Tetrad extends Applet implements MouseListener {
             Graphics2D g2 = (Graphics2D) g;
 
             int w = tetrad.canvW;
-            int h = tetrad.canvH;
             // Draw into an off-screen image first.
             bimage = (BufferedImage) createImage(tetrad.canvW, tetrad.canvH);
             Graphics2D g3 = bimage.createGraphics();
@@ -1092,9 +1083,6 @@ public class Tetrad extends Applet implements MouseListener {
             g3.fillRect(0, 0, tetrad.canvW, tetrad.canvH);
             g3.setColor(Color.gray);
 
-            Font f = g3.getFont();
-            String fn = f.getName();
-            int fs = f.getStyle();
             g3.setFont(new Font("Dialog", Font.BOLD, 9));
 
             g3.setColor(Color.black);
@@ -1103,10 +1091,6 @@ public class Tetrad extends Applet implements MouseListener {
 
             // Draw the table for tetrads
             g3.setFont(new Font("Dialog", Font.BOLD, 10));
-            int ii = 0;
-            int ik = 0;
-            Color gtnt = Color.black;
-            final Color green1 = Color.blue;
             // Gene and allele names, parental genotypes
 
             int x0 = tetrad.xm;   // x
@@ -1185,9 +1169,6 @@ public class Tetrad extends Applet implements MouseListener {
             }
 
             // Now draw each of the tetrads
-            Object shape1 = null;
-            Object shape2 = null;
-            Object g3q = null;
             int x = tetrad.xm + tetrad.col1w;
             int y = tetrad.ym + 5 * tetrad.step;
             // First dimension: gene; second: tetrad number.
