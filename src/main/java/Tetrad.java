@@ -405,7 +405,7 @@ public class Tetrad extends Applet implements MouseListener {
      */
     public void clear() {
         geneNumber = 2;
-        tetrads = new String[2][100];
+        tetrads = new String[geneNumber][100];
         gntf.setText("" + geneNumber);
         geneNames = new Vector();
         allele1 = new Vector();
@@ -1083,7 +1083,7 @@ public class Tetrad extends Applet implements MouseListener {
             g3.fillRect(0, 0, tetrad.canvW, tetrad.canvH);
             g3.setColor(Color.gray);
 
-            g3.setFont(new Font("Dialog", Font.BOLD, 9));
+            g3.setFont(new Font("Dialog", Font.BOLD, fontSize));
 
             g3.setColor(Color.black);
             g3.drawString("Tetrad Calculator", 10, 10);
