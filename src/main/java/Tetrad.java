@@ -831,7 +831,7 @@ public class Tetrad extends Applet implements MouseListener {
             String[] seed = (String[]) seedvs.elementAt(i);
             for (int j = 0; j < (seed.length - 1); j++) {
                 if ((j > 0) && ((j + 2) < seed.length)) {
-                    vs = (String[]) seed.clone();
+                    vs = seed.clone();
                     vs[j] = seed[j + 1];
                     vs[j + 1] = seed[j];
                     outputvs.addElement(String.join("", vs));
@@ -1038,12 +1038,11 @@ public class Tetrad extends Applet implements MouseListener {
 
     // Swaps the case of an allele name: all lower case becomes upper case, anything else lower case.
     public String changeCase(String s) {
-        String orig = s;
         String cc;
-        if (orig.toLowerCase().equals(s)) {
-            cc = orig.toUpperCase();
+        if (s.toLowerCase().equals(s)) {
+            cc = s.toUpperCase();
         } else {
-            cc = orig.toLowerCase();
+            cc = s.toLowerCase();
         }
         return cc;
     }
@@ -1247,9 +1246,9 @@ public class Tetrad extends Applet implements MouseListener {
             // Cycle: empty -> parent 1 -> parent 2 -> empty
             if (tetrads[gi][ti] == null) {
                 tetrads[gi][ti] = (String) parent1.elementAt(gi);
-            } else if (tetrads[gi][ti].equals((String) parent1.elementAt(gi))) {
+            } else if (tetrads[gi][ti].equals(parent1.elementAt(gi))) {
                 tetrads[gi][ti] = (String) parent2.elementAt(gi);
-            } else if (tetrads[gi][ti].equals((String) parent2.elementAt(gi))) {
+            } else if (tetrads[gi][ti].equals(parent2.elementAt(gi))) {
                 tetrads[gi][ti] = null;
             }
         }
