@@ -776,20 +776,20 @@ public class Tetrad extends Applet implements MouseListener {
         int bb2 = 0;  // second division segregation
         // Patterns built from the parental alleles
         // First division patterns
-        Vector v3r3d = new Vector();
+        Vector firstSeeds = new Vector();
         // The first-division seeds are the two 4:4 arrangements.
-        v3r3d.add(new String[] {aa, aa, aa, aa, bb, bb, bb, bb});
-        v3r3d.add(new String[] {bb, bb, bb, bb, aa, aa, aa, aa});
-        Vector v0 = variants(v3r3d);
+        firstSeeds.add(new String[] {aa, aa, aa, aa, bb, bb, bb, bb});
+        firstSeeds.add(new String[] {bb, bb, bb, bb, aa, aa, aa, aa});
+        Vector firstPatterns = variants(firstSeeds);
 
         // Second division patterns
-        Vector v2r2d = new Vector();
+        Vector secondSeeds = new Vector();
         // The second-division seeds are the four 2:2:2:2 arrangements.
-        v2r2d.add(new String[] {aa, aa, bb, bb, aa, aa, bb, bb});
-        v2r2d.add(new String[] {bb, bb, aa, aa, aa, aa, bb, bb});
-        v2r2d.add(new String[] {aa, aa, bb, bb, bb, bb, aa, aa});
-        v2r2d.add(new String[] {bb, bb, aa, aa, bb, bb, aa, aa});
-        Vector vv = variants(v2r2d);
+        secondSeeds.add(new String[] {aa, aa, bb, bb, aa, aa, bb, bb});
+        secondSeeds.add(new String[] {bb, bb, aa, aa, aa, aa, bb, bb});
+        secondSeeds.add(new String[] {aa, aa, bb, bb, bb, bb, aa, aa});
+        secondSeeds.add(new String[] {bb, bb, aa, aa, bb, bb, aa, aa});
+        Vector secondPatterns = variants(secondSeeds);
         // Work on each tetrad
         // Uses the first gene's row length for every gene. This holds because each allocation in
         // the class gives all genes the same length.
@@ -806,10 +806,10 @@ public class Tetrad extends Applet implements MouseListener {
             if ((ss[0] != null) && (ss[1] != null) && (ss[2] != null) && (ss[3] != null) && (ss[4] != null) && (ss[5] != null) && (ss[6] != null) && (ss[7] != null)) {
                 // A tetrad is tested against both pattern sets independently, so a string that
                 // appears in both sets counts once in each.
-                if (v0.contains(small)) {
+                if (firstPatterns.contains(small)) {
                     aa1++;
                 }
-                if (vv.contains(small)) {
+                if (secondPatterns.contains(small)) {
                     bb2++;
                 }
             }
@@ -990,9 +990,9 @@ public class Tetrad extends Applet implements MouseListener {
                             // tetrad. This swap moves the tetrad off the pure seeds toward the
                             // single-swap variants.
                             int xg = (int) (7 * Math.random());
-                            String xm = tetrads[i1][(8 * i + xg)];
+                            String gg = tetrads[i1][(8 * i + xg)];
                             tetrads[i1][(8 * i + xg)] = tetrads[i1][(8 * i + xg + 1)];
-                            tetrads[i1][(8 * i + xg + 1)] = xm;
+                            tetrads[i1][(8 * i + xg + 1)] = gg;
                         }
                     }
                 }
